@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.appbar.AppBarLayout;
 import com.caldara.tapwrench.R;
 import com.caldara.tapwrench.TapWrenchApplication;
-import com.caldara.tapwrench.calendars.Helpers;
+import com.caldara.tapwrench.shared.Helpers;
 import com.caldara.tapwrench.configs.BlogConfig;
 import com.caldara.tapwrench.shared.BaseActivityWithDotsMenu;
 import com.caldara.tapwrench.util.AppConfig;

@@ -3,7 +3,7 @@ package com.caldara.tapwrench.configs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.caldara.tapwrench.calendars.Helpers;
+import com.caldara.tapwrench.shared.Helpers;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package com.caldara.tapwrench.configs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.caldara.tapwrench.exhibits_v2.Helpers;
+import com.caldara.tapwrench.shared.Helpers;
 import com.caldara.tapwrench.util.StringUtil;
 
 import java.util.Map;

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.text.Spanned;
 
 import com.caldara.tapwrench.shared.Constants;
-import com.caldara.tapwrench.util.AppConfig;
 import com.caldara.tapwrench.util.StringUtil;
 
 import java.util.Date;
@@ -181,7 +180,7 @@ public class ExhibitBaseObject implements Parcelable{
     }
 
     public Spanned getDetailFromHTML(){
-        return AppConfig.fromHtml( this.getDetail() );
+        return StringUtil.fromHtml( this.getDetail() );
     }
 
     public Date getDateCreated() {

@@ -3,7 +3,7 @@ package com.caldara.tapwrench.models;
 import android.os.Parcel;
 import android.util.Log;
 
-import com.caldara.tapwrench.exhibits_v2.Helpers;
+import com.caldara.tapwrench.shared.Helpers;
 import com.caldara.tapwrench.shared.Constants;
 import com.caldara.tapwrench.util.PositionUtil;
 import com.caldara.tapwrench.util.StringUtil;
@@ -64,7 +64,7 @@ public class ExhibitItem extends ExhibitBaseObject {
             this.name = Helpers.sanitizeNotNull(config.getString("Name"));
             this.detail = Helpers.sanitizeNotNull(config.getString("Description"));
 
-            this.dateCreated = Helpers.convertStringToDate(config.getString("DateCreated"), com.caldara.tapwrench.shared.Helpers.DateFormatType.DATE_TIME_UNIVERSAL);
+            this.dateCreated = Helpers.convertStringToDate(config.getString("DateCreated"), Constants.DateFormatType.DATE_TIME_UNIVERSAL);
 
             this.position = PositionUtil.parsePosition(config);
 

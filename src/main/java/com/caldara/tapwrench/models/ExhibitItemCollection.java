@@ -3,7 +3,7 @@ package com.caldara.tapwrench.models;
 import android.os.Parcel;
 import android.util.Log;
 
-import com.caldara.tapwrench.exhibits_v2.Helpers;
+import com.caldara.tapwrench.shared.Helpers;
 import com.caldara.tapwrench.shared.Constants;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ExhibitItemCollection extends ExhibitBaseObject{
                 // Newlines become <br /> because getDetailFromHTML renders detail as HTML.
                 this.detail = this.detail.replace("\n", "<br />");
             }
-            this.dateCreated = Helpers.convertStringToDate( data.getString("DateCreated"), com.caldara.tapwrench.shared.Helpers.DateFormatType.DATE_TIME_UNIVERSAL);
+            this.dateCreated = Helpers.convertStringToDate( data.getString("DateCreated"), Constants.DateFormatType.DATE_TIME_UNIVERSAL);
             this.imageFileKey = Helpers.sanitizeNotNull( data.getString("ImageFileKey") );
 
             this.fullAddress = Helpers.getAddressFromData( data );
