@@ -8,7 +8,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spannable;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -273,11 +276,17 @@ public class GuideLocationFragment extends TWBaseFragment implements View.OnClic
             // non-breaking spaces, and each </li> becomes two line breaks.
             descrip = descrip.replace("<li>", "&#8226; &nbsp;&nbsp;").replace("</li>", "<br><br>");
             exhibitDetailTextView.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.colorLinkPrimary));
-            exhibitDetailTextView.setText(Html.fromHtml(descrip));
+            Spanned html = Html.fromHtml(descrip);
+            exhibitDetailTextView.setText(html);
             exhibitDetailTextView.setClickable(true);
             // LinkMovementMethod makes the links from the HTML and from Linkify respond to taps.
             exhibitDetailTextView.setMovementMethod(LinkMovementMethod.getInstance());
             Linkify.addLinks(exhibitDetailTextView, Linkify.ALL);
+            // Linkify removes the URLSpans it did not add, so the HTML's own links are put back.
+            Spannable shown = (Spannable) exhibitDetailTextView.getText();
+            for (URLSpan link : html.getSpans(0, html.length(), URLSpan.class)) {
+                shown.setSpan(link, html.getSpanStart(link), html.getSpanEnd(link), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         // Long details start at the top instead of keeping an earlier scroll offset.
         exhibitDetailTextView.scrollTo(0, 0);
