@@ -262,19 +262,20 @@ public class GuidesListActivity extends BaseActivityWithSearchingAndFiltering im
     }
 
     private void fetchDataForGuideAtPosition(Integer guideId, final int position) {
+        final GuideItem guideItem = mFilteredGuidesList.get(position);
         //region Setup fetch request
         Response.Listener successListener = new Response.Listener<BooleanMessageResponseObject>() {
             @Override
             public void onResponse(BooleanMessageResponseObject response) {
                 if (response.getSuccess()) {
                     // The response's first guide holds the locations. They are stored on the item
-                    // at the position captured when the request was made.
-                    mFilteredGuidesList.get(position).setLocations(((GuidesResponseObject) response).getGuides().get(0).getLocations());
+                    // the request was made for, wherever the shown list has moved it since.
+                    guideItem.setLocations(((GuidesResponseObject) response).getGuides().get(0).getLocations());
                 }
                 else handleFailedFetch(response.getMessage());
 
                 // Update the items visited
-                mAdapter.notifyItemChanged(position);
+                if (mFilteredGuidesList.contains(guideItem)) mAdapter.notifyItemChanged(mFilteredGuidesList.indexOf(guideItem));
             }
         };
         //endregion
