@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.caldara.tapwrench.configs.BlogConfig;
@@ -85,7 +86,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void showFragment(androidx.fragment.app.Fragment fragment) {
+    private void showFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.moduleContainer, fragment).addToBackStack(null).commit();
     }
 }
