@@ -58,8 +58,7 @@ public class ExhibitsModuleConfig extends ModuleConfig {
 
     /**
      * Read order must match writeToParcel field for field: collection ID, days, icons flag, four
-     * icon names, text flag, colour. exhibitCodeSupport is not in the parcel, so it is false after
-     * this constructor.
+     * icon names, text flag, colour, exhibit code flag.
      */
     public ExhibitsModuleConfig(Parcel in) {
         super(in);
@@ -72,6 +71,7 @@ public class ExhibitsModuleConfig extends ModuleConfig {
         videoIconName = in.readString();
         hasActionText = (in.readInt() == 1);
         actionTextColor = in.readString();
+        exhibitCodeSupport = (in.readInt() == 1);
     }
 
     @Override
@@ -87,6 +87,7 @@ public class ExhibitsModuleConfig extends ModuleConfig {
         dest.writeString(videoIconName);
         dest.writeInt(hasActionText ? 1 : 0);
         dest.writeString(actionTextColor);
+        dest.writeInt(exhibitCodeSupport ? 1 : 0);
     }
 
     public long getCollectionID() {

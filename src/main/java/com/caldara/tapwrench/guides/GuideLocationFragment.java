@@ -317,7 +317,7 @@ public class GuideLocationFragment extends TWBaseFragment implements View.OnClic
         // Two equal-weight slots while the map button is shown. When it is hidden, the children
         // switch to wrap-content widths instead of weights.
         int weightSum = 2;
-        if (mGuideLocation.hasLocation()) {
+        if (!mGuideLocation.hasLocation()) {
             weightSum = 1;
             mapButton.setVisibility(View.GONE);
         }

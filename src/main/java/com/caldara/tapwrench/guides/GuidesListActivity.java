@@ -271,11 +271,12 @@ public class GuidesListActivity extends BaseActivityWithSearchingAndFiltering im
                     // The response's first guide holds the locations. They are stored on the item
                     // the request was made for, wherever the shown list has moved it since.
                     guideItem.setLocations(((GuidesResponseObject) response).getGuides().get(0).getLocations());
+
+                    // Update the items visited. A failed fetch leaves the row as it is, since
+                    // rebinding it would fetch again at once.
+                    if (mFilteredGuidesList.contains(guideItem)) mAdapter.notifyItemChanged(mFilteredGuidesList.indexOf(guideItem));
                 }
                 else handleFailedFetch(response.getMessage());
-
-                // Update the items visited
-                if (mFilteredGuidesList.contains(guideItem)) mAdapter.notifyItemChanged(mFilteredGuidesList.indexOf(guideItem));
             }
         };
         //endregion

@@ -44,7 +44,7 @@ public class MediaAudioPlayerService extends Service
 
 	/**
 	 * Null before onCreate, after onDestroy and after permanent focus loss. Methods other than
-	 * isPlayerPlaying and storePlaybackPosition() expect it to be non-null.
+	 * isPlayerPlaying, storePlaybackPosition(), playMedia and stopPlaying expect it to be non-null.
 	 */
 	private static MediaPlayer mp = null;
 
@@ -59,6 +59,8 @@ public class MediaAudioPlayerService extends Service
 	public static Boolean isCancelled = false;
 	public static Boolean isPreparing = false;
 	public static Boolean isPrepared= false;
+	/* Set when a transient focus loss paused playback, so only that pause resumes on focus gain. */
+	private static boolean isPausedForFocusLoss = false;
 
 	private static Episode episode = null;
 
@@ -225,9 +227,9 @@ public class MediaAudioPlayerService extends Service
 		pMediaPlayer.reset();
 
 		this.stopAndBroadcast();
-		// Returning false makes MediaPlayer also call onCompletion, which stores position 0 and
-		// resets once more.
-		return false;
+		// Returning true marks the error handled, so MediaPlayer does not also call onCompletion,
+		// which would store position 0 over the saved place.
+		return true;
 	}
 
 
@@ -238,8 +240,10 @@ public class MediaAudioPlayerService extends Service
 	public void playMedia() {
 
 		// The guard stops a second prepare while one is pending. reset is needed because
-		// setDataSource is only valid in the idle state. An episode must be set beforehand.
-		if (!isPreparing && mp != null) {
+		// setDataSource is only valid in the idle state. An episode must be set beforehand. A player
+		// released by a permanent focus loss is created again.
+		if (mp == null) initMusicPlayer();
+		if (!isPreparing) {
 
 			mp.reset();
 
@@ -248,6 +252,7 @@ public class MediaAudioPlayerService extends Service
 				mp.setDataSource(episode.getAudioUrl(getApplicationContext()));
 			} catch (Exception e) {
 				Log.e("MEDIA SERVICE", "Error setting data source", e);
+				return;
 			}
 
 			// Prepare the player for playback, asynchronously. When the media is ready for playback, the OnPreparedListener object's onPrepared() method is called.
@@ -327,6 +332,7 @@ public class MediaAudioPlayerService extends Service
 	public void startPlayer() {
 
 		isPaused = false;
+		isPausedForFocusLoss = false;
 		startPlayerAtPlaybackPosition();
 
 		broadcastCurrentState(State.Playing);
@@ -367,17 +373,17 @@ public class MediaAudioPlayerService extends Service
 	 * Stop the player
 	 */
 	public void stopPlaying() {
-		// Requires a non-null player. isCancelled is set after stopAndBroadcast because that call
-		// clears it.
-		this.storePlaybackPosition(mp.getCurrentPosition());
+		// The player is null after a permanent focus loss. isCancelled is set after stopAndBroadcast
+		// because that call clears it.
+		this.storePlaybackPosition();
 
-		if (mp.isPlaying()) {
+		if (isPlayerPlaying()) {
 			mp.stop();
 		}
 
 		this.stopAndBroadcast();
 
-		mp.reset();
+		if (mp != null) mp.reset();
 
 		isCancelled = true;
 	}
@@ -474,7 +480,7 @@ public class MediaAudioPlayerService extends Service
 					// resume.
 					initMusicPlayer();
 
-				} else if (mp.isPlaying() == false) {
+				} else if (mp.isPlaying() == false && isPausedForFocusLoss) {
 					startPlayerAndShowNotification();
 				}
 
@@ -516,6 +522,7 @@ public class MediaAudioPlayerService extends Service
 					mp.pause();
 
 					isPaused = true;
+					isPausedForFocusLoss = true;
 
 					storePlaybackPosition(mp.getCurrentPosition());
 
@@ -572,6 +579,10 @@ public class MediaAudioPlayerService extends Service
 		isCancelled = false;
 		isPreparing = false;
 		isPrepared = false;
+		isPausedForFocusLoss = false;
+
+		// Focus is asked for on each prepare and given back on each stop.
+		((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
 
 		// Tell the UI that we've stopped
 		broadcastCurrentState(State.Stopped);

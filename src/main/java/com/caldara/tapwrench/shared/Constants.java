@@ -352,7 +352,7 @@ public class Constants
     public static final String ARG_SELECTED_BLOG_POST 			    = "arg.BlogPostDetails.SelectedBlogPost";
     public static final String ARG_SHOW_DATE 						= "arg.BlogPostDetails.ShowDate";
     //Exhibit Collection
-    public static final String ARG_SELECTED_EXHIBIT_COLLECTION      = "arg.Exhibits.SelectedExhibit";
+    public static final String ARG_SELECTED_EXHIBIT_COLLECTION      = "arg.Exhibits.SelectedExhibitCollection";
     public static final String ARG_SELECTED_EXHIBIT                 = "arg.Exhibits.SelectedExhibit";
     /**
      * Uses the singular "arg.Exhibit." prefix, unlike the "arg.Exhibits." keys just above. Only

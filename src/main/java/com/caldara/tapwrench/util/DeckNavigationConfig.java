@@ -271,7 +271,7 @@ public class DeckNavigationConfig {
 
     public void setSectionBackgroundColor(String hexColor) {
         if (StringUtil.isNullOrEmpty(hexColor)) {
-            sectionBackgroundColor = android.R.color.transparent;
+            sectionBackgroundColor = Color.TRANSPARENT;
         } else {
             sectionBackgroundColor = Color.parseColor(String.format("#%s", hexColor));
         }

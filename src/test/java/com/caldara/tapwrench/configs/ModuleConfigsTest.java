@@ -56,7 +56,7 @@ public class ModuleConfigsTest {
 
         GuidesConfig guides = copy.getParcelable("guides");
         assertEquals(0, guides.getNoOfDays());
-        assertFalse(guides.isExhibitCodeSupport());
+        assertTrue(guides.isExhibitCodeSupport());
         assertEquals(new GuidesConfig(map("Title", "Guides", "PagePartId", 31)), guides);
         CustomFragmentConfig custom = copy.getParcelable("custom");
         assertEquals("a.Fragment", custom.getFragmentName());

@@ -102,10 +102,10 @@ public class GuideLocationTest {
     }
 
     @Test
-    public void openingALocationRecordsTheVisitAndItsMapButtonSendsTheGeoIntent() throws Exception {
+    public void openingALocationRecordsTheVisitAndOnlyAPositionedOneHasAMapButton() throws Exception {
         GuideItemActivity guide = startGuide(7, 1);
-        GuideLocation picnicLawn = openLocation(guide, 1);
-        assertTrue(picnicLawn.isVisited(guide));
+        GuideLocation otterPond = openLocation(guide, 0);
+        assertTrue(otterPond.isVisited(guide));
 
         Button map = guide.findViewById(R.id.mapButton);
         assertEquals(View.VISIBLE, map.getVisibility());
@@ -114,8 +114,11 @@ public class GuideLocationTest {
         map.performClick();
         Intent geo = shadowOf(guide).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, geo.getAction());
-        assertEquals("geo:0,0?q=North Meadow, Caldara Gardens(Picnic Lawn)", geo.getData().toString());
+        assertEquals("geo:37.750000,-122.150000?q=9777 Golf Links Rd, Oakland, CA(Otter Pond)", geo.getData().toString());
         assertEquals("com.google.android.apps.maps", geo.getPackage());
+
+        openLocation(guide, 1);
+        assertEquals(View.GONE, guide.<Button>findViewById(R.id.mapButton).getVisibility());
     }
 
     private static GuideItemActivity startGuide(int noOfDays, int guideId) throws Exception {

@@ -118,6 +118,29 @@ public class GuidesListTest {
     }
 
     @Test
+    public void aFailedLocationFetchIsNotRepeatedOverAndOver() {
+        AtomicInteger fetches = new AtomicInteger();
+        TapWrenchApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event != RequestQueue.RequestEvent.REQUEST_QUEUED || !request.getUrl().contains("/guides/31/")) return;
+            System.setProperty("stubserver.data", "target/no-site-data.json"); // the server fails from here on
+            fetches.incrementAndGet();
+        });
+        try {
+            RecyclerView rows = guides(launch()).setup().get().findViewById(R.id.guidesRecyclerView);
+            idleUntil(() -> String.valueOf(latestToast()).startsWith("Stub server error"));
+            int[] rounds = {0};
+            idleUntil(() -> ++rounds[0] == 20);
+            int settled = fetches.get();
+            rounds[0] = 0;
+            idleUntil(() -> ++rounds[0] == 20);
+            assertEquals(settled, fetches.get());
+            assertEquals(Arrays.asList("Quiet Corners ...", "Garden Highlights ...", "Family Trail ..."), rows(rows));
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
+    }
+
+    @Test
     public void aFailedFetchShowsTheServersMessage() {
         GuidesConfig unknown = new GuidesConfig(Collections.<String, Object>singletonMap("PagePartId", "99"));
         GuidesListActivity list = Robolectric.buildActivity(GuidesListActivity.class,

@@ -3,6 +3,7 @@ package com.caldara.tapwrench.media_archive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.caldara.tapwrench.configs.MediaArchiveModuleConfig;
 import com.caldara.tapwrench.models.Episode;
 import com.caldara.tapwrench.shared.Constants;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +54,8 @@ public class MediaAudioPlayerTest {
 
     /** Registers the audio and the bound service as the host would, then opens the player for the episode. */
     private void open(String kind, Episode episode, int durationMs) {
+        // Calls a device refuses in the player's state throw, as they do there.
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(durationMs, 500));
         service = Robolectric.buildService(MediaAudioPlayerService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaAudioPlayerService.class),
@@ -146,22 +151,75 @@ public class MediaAudioPlayerTest {
     }
 
     @Test
-    public void transientFocusLossPausesAndStopClearsTheFlags() {
+    public void transientFocusLossPausesTillFocusReturnsAndStopGivesFocusBack() {
         open(MediaArchiveModuleConfig.MEDIAARCHIVE, new Episode(9, "Night Walk", URL), 60_000);
         tap(R.id.playPauseButton);
         idle(2000);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         idle(0);
         assertFalse(service.get().isPlayerPlaying());
         assertTrue(MediaAudioPlayerService.isPaused);
         assertTrue(service.get().getEpisode().getAudioPlaybackPosition() >= 2.0);
         assertEquals("Paused", text(R.id.playerStateTextView));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        idle(0);
+        assertTrue(service.get().isPlayerPlaying());
+
+        // A pause the user chose holds when focus comes back.
+        tap(R.id.playPauseButton);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        idle(0);
+        assertFalse(service.get().isPlayerPlaying());
 
         tap(R.id.stopButton);
+        assertSame(service.get(), shadowOf(audio).getLastAbandonedAudioFocusListener());
         assertFalse(MediaAudioPlayerService.isPlaying);
         assertFalse(MediaAudioPlayerService.isPaused);
         assertTrue(MediaAudioPlayerService.isCancelled);
-        assertEquals(Arrays.asList("Prepared", "Playing", "Paused", "Stopped"), broadcasts);
+        assertEquals(Arrays.asList("Prepared", "Playing", "Paused", "Playing", "Paused", "Stopped"), broadcasts);
+    }
+
+    @Test
+    public void afterAPermanentFocusLossStopAndPlayStillWork() {
+        open(MediaArchiveModuleConfig.MEDIAARCHIVE, new Episode(10, "Dawn Chorus", URL), 60_000);
+        tap(R.id.playPauseButton);
+        idle(3000);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        idle(0);
+        assertEquals("Stopped", text(R.id.playerStateTextView));
+        assertTrue(service.get().getEpisode().getAudioPlaybackPosition() >= 3.0);
+
+        tap(R.id.stopButton);
+        assertTrue(MediaAudioPlayerService.isCancelled);
+        tap(R.id.playPauseButton);
+        assertTrue(service.get().isPlayerPlaying());
+        assertTrue(service.get().getPlayerPosition() >= 3000);
+        assertEquals(Arrays.asList("Prepared", "Playing", "Stopped", "Stopped", "Prepared", "Playing"), broadcasts);
+    }
+
+    @Test
+    public void aPlaybackErrorKeepsTheSavedPlaceAndAnUnreachableAddressPlaysNothing() {
+        ShadowMediaPlayer.MediaInfo crackling = new ShadowMediaPlayer.MediaInfo(60_000, 500);
+        crackling.scheduleErrorAtOffset(4000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL + "?crackling"), crackling);
+        Episode episode = new Episode(11, "Crackling Tape", URL + "?crackling");
+        episode.storePlaybackPosition(2000);
+        open(MediaArchiveModuleConfig.MEDIAARCHIVE, episode, 60_000);
+        tap(R.id.playPauseButton);
+        idle(3000);
+        assertEquals(2.0, service.get().getEpisode().getAudioPlaybackPosition(), 0.0);
+        assertEquals(Arrays.asList("Prepared", "Playing", "Stopped"), broadcasts);
+
+        String unreachable = "http://localhost:8765/audio/lost.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unreachable), new IOException("unreachable"));
+        service.get().setEpisode(new Episode(12, "Lost Tape", unreachable));
+        service.get().playMedia();
+        idle(1000);
+        assertFalse(MediaAudioPlayerService.isPreparing);
+        assertEquals(3, broadcasts.size());
     }
 }
