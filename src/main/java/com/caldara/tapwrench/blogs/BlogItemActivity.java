@@ -39,10 +39,10 @@ public class BlogItemActivity extends BaseActivityWithDotsMenu {
     protected CollapsingToolbarLayout mCollapsingToolbar;
     protected ImageView mHeaderImageView;
 
-    public static Intent startingIntentWithExtras(BlogConfig blogConfig, BlogItem selectedItem, Context mContext) {
+    public static Intent startingIntentWithExtras(BlogConfig blogConfig, BlogItem selectedItem, Context context) {
         // The screen name includes the post title, for example "Blog Item - Spring Update".
         String screenName = String.format(Locale.US, "Blog Item - %s", selectedItem.getTitle());
-        Intent intent = Helpers.startingIntentWithConfig(blogConfig,  BlogItemActivity.class, mContext);
+        Intent intent = Helpers.startingIntentWithConfig(blogConfig,  BlogItemActivity.class, context);
         intent.putExtra("arg.BlogPostDetails.SelectedBlogPost", selectedItem);
         intent.putExtra("ScreenName", screenName);
         return intent;
@@ -55,8 +55,7 @@ public class BlogItemActivity extends BaseActivityWithDotsMenu {
             return null;
         }
         String itemUrl = mBlogItem.getUrlForPost(mBlogUrl);
-        String message = String.format("You've gotta check this blog post, '%s' at %s", mBlogItem.getTitle(), itemUrl);
-        return message;
+        return String.format("You've gotta check this blog post, '%s' at %s", mBlogItem.getTitle(), itemUrl);
     }
 
     @Override
@@ -71,7 +70,7 @@ public class BlogItemActivity extends BaseActivityWithDotsMenu {
             // This cast assumes the module config is a BlogConfig.
             mBlogUrl = ((BlogConfig) mModuleConfig).getUrl();
             showDate = mModuleConfig.isShowDate();
-            mToolbar = (Toolbar) findViewById(R.id.postToolbar);
+            mToolbar = findViewById(R.id.postToolbar);
             // Adjusts the toolbar margins to account for the status bar
             CollapsingToolbarLayout.LayoutParams toolbarParams = (CollapsingToolbarLayout.LayoutParams) mToolbar.getLayoutParams();
             toolbarParams.setMargins(0, Helpers.getStatusBarHeight(this), 0, 0);
@@ -82,9 +81,9 @@ public class BlogItemActivity extends BaseActivityWithDotsMenu {
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
-            mCollapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.postCollapsingToolbar);
+            mCollapsingToolbar = findViewById(R.id.postCollapsingToolbar);
 
-            mHeaderImageView = (ImageView) findViewById(R.id.bannerImageView);
+            mHeaderImageView = findViewById(R.id.bannerImageView);
             setupHiddenPanel();
             loadPostDetails();
         } else {
@@ -93,10 +92,10 @@ public class BlogItemActivity extends BaseActivityWithDotsMenu {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle paramBundle, PersistableBundle paramPersistableBundle) {
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         // The post is saved under the same key that onCreate reads, so it can be restored.
-        paramBundle.putParcelable("arg.BlogPostDetails.SelectedBlogPost", mBlogItem);
-        super.onSaveInstanceState(paramBundle, paramPersistableBundle);
+        outState.putParcelable("arg.BlogPostDetails.SelectedBlogPost", mBlogItem);
+        super.onSaveInstanceState(outState, outPersistentState);
     }
 
     private void loadPostDetails() {
@@ -114,7 +113,7 @@ public class BlogItemActivity extends BaseActivityWithDotsMenu {
         }
         mCollapsingToolbar.setTitle(mBlogItem.getTitle());
 
-        TextView postDateTextView = (TextView) findViewById(R.id.postDateTextView);
+        TextView postDateTextView = findViewById(R.id.postDateTextView);
         if (showDate) {
             postDateTextView.setVisibility(View.VISIBLE);
             postDateTextView.setText(mBlogItem.getDisplayDate());
@@ -122,7 +121,7 @@ public class BlogItemActivity extends BaseActivityWithDotsMenu {
             postDateTextView.setVisibility(View.GONE);
         }
 
-        TextView postBodyTextView = (TextView) findViewById(R.id.postBodyTextView);
+        TextView postBodyTextView = findViewById(R.id.postBodyTextView);
         // YouTube embeds become plain link text before the HTML is rendered, so each video appears
         // as a tappable link.
         String body = StringUtil.replaceYouTubeEmbeds(mBlogItem.getText(), "Open YouTube Video");

@@ -61,10 +61,10 @@ public class BlogItemsFragment extends TWBaseFragment
                                        Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.blog_items, container, false);
 
-        bannerImageView = (ImageView) view.findViewById(R.id.blog_banner);
-        mNoItemsWrapper = (RelativeLayout) view.findViewById(R.id.noItemsWrapper);
+        bannerImageView = view.findViewById(R.id.blog_banner);
+        mNoItemsWrapper = view.findViewById(R.id.noItemsWrapper);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.blogsRecyclerView);
+        mRecyclerView = view.findViewById(R.id.blogsRecyclerView);
         if (mRecyclerView != null) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
             mAdapter = new BlogsAdapter(this);
@@ -75,7 +75,7 @@ public class BlogItemsFragment extends TWBaseFragment
             mActionsHandler.finishMyActivity();
         }
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -143,8 +143,7 @@ public class BlogItemsFragment extends TWBaseFragment
         mAdapter.setShowDate(showDate);
         mAdapter.setItems(blogItems);
         // The "no items" view is shown only when the list is empty.
-        int val = (blogItems.size() == 0) ? View.VISIBLE : View.GONE;
-        mNoItemsWrapper.setVisibility(val);
+        mNoItemsWrapper.setVisibility(blogItems.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
