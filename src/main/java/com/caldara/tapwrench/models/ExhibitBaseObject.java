@@ -206,8 +206,7 @@ public class ExhibitBaseObject implements Parcelable{
 
     @Override
     public int hashCode() {
-        int result = objectId;
-        return result;
+        return objectId;
     }
 
     @Override

@@ -88,29 +88,29 @@ public class ExhibitItem extends ExhibitBaseObject {
     /**
      * This will be the ExhibitItem for the ExhibitItemCollection target.
      *
-     * @param grandad
+     * @param collection
      */
-    public ExhibitItem(ExhibitItemCollection grandad) {
+    public ExhibitItem(ExhibitItemCollection collection) {
         this();
 
         try {
 
-            this.objectId = grandad.getObjectId();
-            this.collectionId = grandad.getObjectId();
-            this.isActive = grandad.isActive();
+            this.objectId = collection.getObjectId();
+            this.collectionId = collection.getObjectId();
+            this.isActive = collection.isActive();
 
-            this.name = Helpers.sanitizeNotNull(grandad.getName());
-            this.detail = Helpers.sanitizeNotNull(grandad.getDetail());
+            this.name = Helpers.sanitizeNotNull(collection.getName());
+            this.detail = Helpers.sanitizeNotNull(collection.getDetail());
 
-            this.dateCreated = grandad.getDateCreated();
+            this.dateCreated = collection.getDateCreated();
 
-            this.position = grandad.getPosition();
-            this.fullAddress = grandad.getFullAddress();
-            this.bannerImage = grandad.getImageFileKey();
+            this.position = collection.getPosition();
+            this.fullAddress = collection.getFullAddress();
+            this.bannerImage = collection.getImageFileKey();
 
             this.media.add(new ExhibitMedia(this.bannerImage));
 
-            this.locationItemType = grandad.getLocationItemType();
+            this.locationItemType = collection.getLocationItemType();
 
         } catch (RuntimeException e) {
             Log.v("ExhibitItem", e.getMessage());

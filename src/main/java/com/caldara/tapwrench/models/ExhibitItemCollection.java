@@ -57,7 +57,7 @@ public class ExhibitItemCollection extends ExhibitBaseObject{
             // ExhibitItem.
             this.isActive = Helpers.parseBoolean( data.getString("IsActive" ) );
 
-            Log.i("BLAAAAAA", "ExhibitItemCollection: TRUE/FALSE " + isActive);
+            Log.i("ExhibitItemCollection", "ExhibitItemCollection: TRUE/FALSE " + isActive);
 
             if(data.has("Latitude") && data.has("Longitude")) {
                 try {
