@@ -38,8 +38,8 @@ import org.json.JSONException;
 public class EventsSettingsActivity extends BaseActivity implements FetchDataHandler {
 
     /**
-     * Must match the ID -1 given to the synthetic "All events" entry in handleResponse. That entry
-     * is never returned as a selection.
+     * The ID of the synthetic "All events" entry made in handleResponse. That entry is never
+     * returned as a selection.
      */
     public static final int ALL_CATEGORIES_ID = -1;
     private List<EventCategory> categories;
@@ -110,7 +110,7 @@ public class EventsSettingsActivity extends BaseActivity implements FetchDataHan
         // spinner has an entry even when obj is null.
         categories = new ArrayList<>();
         EventCategory allEvents = new EventCategory();
-        allEvents.setId(-1L);
+        allEvents.setId((long) ALL_CATEGORIES_ID);
         allEvents.setName("All events");
         categories.add(allEvents);
         if (obj != null) {
@@ -179,7 +179,7 @@ public class EventsSettingsActivity extends BaseActivity implements FetchDataHan
         // Shadows the field, so the picker always opens on today rather than on the previously
         // chosen date.
         Calendar selectedDate = Calendar.getInstance();
-        selectedDate.setTime(new java.util.Date());
+        selectedDate.setTime(new Date());
         int year = selectedDate.get(Calendar.YEAR);
         int month = selectedDate.get(Calendar.MONTH);
         int day = selectedDate.get(Calendar.DAY_OF_MONTH);

@@ -89,8 +89,7 @@ public class GuidesListActivity extends BaseActivityWithSearchingAndFiltering im
     @Override
     protected void startActivityForClassWithTag(Class activityClass, int requestCode) {
         Intent intent = null;
-        // Request code of the filter events screen
-        if (requestCode == 124) {
+        if (requestCode == FILTER_REQUEST_CODE) {
             ArrayList<Integer> tagIds = new ArrayList<>();
             // Current tags are preselected only while filtering is on; otherwise the filter screen
             // opens with none.

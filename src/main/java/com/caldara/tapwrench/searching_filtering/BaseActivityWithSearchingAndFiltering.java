@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public abstract class BaseActivityWithSearchingAndFiltering extends BaseActivity {
 
-    private static final int FILTER_REQUEST_CODE = 124;
+    protected static final int FILTER_REQUEST_CODE = 124;
 
     protected Toolbar mToolbar;
 
