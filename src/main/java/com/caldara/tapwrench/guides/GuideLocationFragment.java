@@ -266,30 +266,30 @@ public class GuideLocationFragment extends TWBaseFragment implements View.OnClic
             appBarLayout.setExpanded(false);
         }
 
-        final TextView exhibitNameTextView = rootView.findViewById(R.id.locationItemTitleTextView);
-        exhibitNameTextView.setText(mGuideLocation.getName());
+        final TextView locationNameTextView = rootView.findViewById(R.id.locationItemTitleTextView);
+        locationNameTextView.setText(mGuideLocation.getName());
 
-        final TextView exhibitDetailTextView = rootView.findViewById(R.id.locationItemDetailTextView);
+        final TextView locationDetailTextView = rootView.findViewById(R.id.locationItemDetailTextView);
         String descrip = mGuideLocation.getDetails();
         if (descrip != null) {
             // List items are rewritten before HTML parsing: each <li> becomes a bullet and two
             // non-breaking spaces, and each </li> becomes two line breaks.
             descrip = descrip.replace("<li>", "&#8226; &nbsp;&nbsp;").replace("</li>", "<br><br>");
-            exhibitDetailTextView.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.colorLinkPrimary));
+            locationDetailTextView.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.colorLinkPrimary));
             Spanned html = Html.fromHtml(descrip);
-            exhibitDetailTextView.setText(html);
-            exhibitDetailTextView.setClickable(true);
+            locationDetailTextView.setText(html);
+            locationDetailTextView.setClickable(true);
             // LinkMovementMethod makes the links from the HTML and from Linkify respond to taps.
-            exhibitDetailTextView.setMovementMethod(LinkMovementMethod.getInstance());
-            Linkify.addLinks(exhibitDetailTextView, Linkify.ALL);
+            locationDetailTextView.setMovementMethod(LinkMovementMethod.getInstance());
+            Linkify.addLinks(locationDetailTextView, Linkify.ALL);
             // Linkify removes the URLSpans it did not add, so the HTML's own links are put back.
-            Spannable shown = (Spannable) exhibitDetailTextView.getText();
+            Spannable shown = (Spannable) locationDetailTextView.getText();
             for (URLSpan link : html.getSpans(0, html.length(), URLSpan.class)) {
                 shown.setSpan(link, html.getSpanStart(link), html.getSpanEnd(link), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         // Long details start at the top instead of keeping an earlier scroll offset.
-        exhibitDetailTextView.scrollTo(0, 0);
+        locationDetailTextView.scrollTo(0, 0);
         Button mapButton = rootView.findViewById(R.id.mapButton);
         Button shareBtn = rootView.findViewById(R.id.shareButton);
 

@@ -320,11 +320,9 @@ public class MediaAudioPlayerService extends Service
 				.setContentTitle("Playing")
 				.setContentText(episode.getName());
 
-		Notification notification = builder.build();
-
 		// A foreground service with a notification keeps playback alive in the background. The
 		// fixed id means later calls replace the notification.
-		startForeground(NOTIFY_ID, notification);
+		startForeground(NOTIFY_ID, builder.build());
 	}
 
 	private static final int NOTIFY_ID = 1;

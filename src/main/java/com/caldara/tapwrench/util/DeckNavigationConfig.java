@@ -79,7 +79,7 @@ public class DeckNavigationConfig {
         // Requiring loc > 0 keeps a name that starts with a dot from being cut to empty; "bg.png"
         // becomes "bg" and "a.b.png" becomes "a.b".
         if (loc > 0) {
-            backgroundImage = backgroundImage.substring(0, backgroundImage.lastIndexOf("."));
+            backgroundImage = backgroundImage.substring(0, loc);
         }
 
         backButtonTogglesDrawer = deckConfig.get("BackButtonTogglesDrawer") != null ? (Boolean)
@@ -90,8 +90,7 @@ public class DeckNavigationConfig {
         if (deckConfig.get("InitialState") != null) {
             // InitialState is a numeric string, and only "1" opens the drawer. Non-numeric text
             // throws NumberFormatException.
-            Long iInitialState = Long.parseLong((String) deckConfig.get("InitialState"));
-            openInInitialState = iInitialState == 1;
+            openInInitialState = Long.parseLong((String) deckConfig.get("InitialState")) == 1;
         }
 
         // Header
@@ -240,9 +239,8 @@ public class DeckNavigationConfig {
      * Uses the extension-stripped name. getIdentifier returns 0 when no such drawable exists.
      */
     public int getBackgroundImage(Context context) {
-        int drawableId = context.getResources().getIdentifier("drawable/" + backgroundImage, null,
+        return context.getResources().getIdentifier("drawable/" + backgroundImage, null,
                 context.getPackageName());
-        return drawableId;
     }
 
     /**
@@ -252,9 +250,8 @@ public class DeckNavigationConfig {
         if (StringUtil.isNullOrEmpty(backgroundDrawable)) {
             return getBackgroundImage(context);
         }
-        int drawableId = context.getResources().getIdentifier("drawable/" + backgroundDrawable, null
+        return context.getResources().getIdentifier("drawable/" + backgroundDrawable, null
                 , context.getPackageName());
-        return drawableId;
     }
 
     /**
@@ -289,9 +286,8 @@ public class DeckNavigationConfig {
     }
 
     public int getSectionBackgroundImage(Context context) {
-        int drawableId = context.getResources().getIdentifier("drawable/" + sectionBackgroundImage,
+        return context.getResources().getIdentifier("drawable/" + sectionBackgroundImage,
                 null, context.getPackageName());
-        return drawableId;
     }
 
     /**
